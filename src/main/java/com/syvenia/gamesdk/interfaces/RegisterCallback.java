@@ -1,0 +1,5 @@
+package com.syvenia.gamesdk.interfaces;
+
+public interface RegisterCallback {
+    void onRegisterSuccess(String uid);
+}

@@ -1,0 +1,6 @@
+package com.syvenia.gamesdk.otherlib.mdid;
+
+public interface AppIdsUpdater
+{
+	public void OnIdsAvalid(String oaid);
+}
