@@ -9,15 +9,15 @@ import android.os.Bundle;
 
 import com.syvenia.comm.YmEneventCallback;
 import com.syvenia.comm.YmSdkEntrance;
-import com.garrorix.haibao.sdk.framework.PoolLoginChecker;
-import com.garrorix.haibao.sdk.framework.PoolLoginInfo;
-import com.garrorix.haibao.sdk.framework.PoolPayCreateOrder;
-import com.garrorix.haibao.sdk.framework.PoolPayInfo;
-import com.garrorix.haibao.sdk.framework.PoolPayOrderInfo;
-import com.garrorix.haibao.sdk.framework.PoolPayOrderListener;
-import com.garrorix.haibao.sdk.framework.PoolProxy;
-import com.garrorix.haibao.sdk.framework.PoolRoleInfo;
-import com.garrorix.haibao.sdk.framework.PoolSdkHelper;
+import com.alvador.fengniao.sdk.framework.PoolLoginChecker;
+import com.alvador.fengniao.sdk.framework.PoolLoginInfo;
+import com.alvador.fengniao.sdk.framework.PoolPayCreateOrder;
+import com.alvador.fengniao.sdk.framework.PoolPayInfo;
+import com.alvador.fengniao.sdk.framework.PoolPayOrderInfo;
+import com.alvador.fengniao.sdk.framework.PoolPayOrderListener;
+import com.alvador.fengniao.sdk.framework.PoolProxy;
+import com.alvador.fengniao.sdk.framework.PoolRoleInfo;
+import com.alvador.fengniao.sdk.framework.PoolSdkHelper;
 
 /**
  * Adapts the PoolProxy contract to YmSdkEntrance. Results from that SDK come back only through

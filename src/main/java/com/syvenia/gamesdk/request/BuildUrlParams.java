@@ -2,6 +2,7 @@ package com.syvenia.gamesdk.request;
 
 import android.content.Context;
 
+import com.syvenia.comm.CommUtil;
 import com.syvenia.gamesdk.common.SdkComm;
 import com.syvenia.gamesdk.util.DeviceUtil;
 import com.syvenia.gamesdk.util.Utils;
@@ -184,7 +185,7 @@ public class BuildUrlParams {
 			params.put("tl_ctype", SdkComm.Tl_Ctype);			
 			params.put("ver", SdkComm.Version);
 			params.put("type", "android");
-			params.put("devidfa",DeviceUtil.GetImei(context));	
+			params.put("devidfa",CommUtil.GetImei(context));	
 			params.put("devidfv", "");
 			params.put("phone_ip", DeviceUtil.GetIPAddress(context));
 			params.put("phone_model", DeviceUtil.GetDeviceType());

@@ -1,0 +1,133 @@
+package com.sdk.demo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvenia.comm.InfoReader;
+import com.syvenia.comm.YmEneventCallback;
+import com.syvenia.gamesdk.common.SdkComm;
+import com.syvenia.gamesdk.util.ResStatic;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import accountserver.AccountServer;
+
+/**
+ * Starts the account server stand-in once, points the app at it, and resets the app's singletons
+ * before each test, so that every test starts the app as a new user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected static AccountServer server;
+    /** Events the app's callback got: "code:username" (username from the bundle, if any). */
+    protected final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = new AccountServer(new InfoReader(RuntimeEnvironment.getApplication(), "sdkconfig.ini")
+                    .GetValue("ymsdkinfo", "private_key"));
+        }
+        server.useAsHttpProxy();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Android/data/code/ym/y_m_db_us").delete();
+        for (String[] singleton : new String[][] {{"com.syvenia.comm.YmSdkEntrance", "mInstance"},
+                {"com.syvenia.gamesdk.GameSdk", "instance"}, {"com.syvenia.comm.SdkInfo", "mInstance"},
+                {"com.syvenia.comm.PluginsControll", "mInstance"}, {"com.syvenia.gamesdk.manager.UserManger", "mInstance"},
+                {"com.garrorix.haibao.sdk.PoolProxyChannel", "instance"},
+                {"com.alvador.fengniao.sdk.framework.PoolPayOrderConfirmHandler", "sInstance"}}) {
+            setStatic(Class.forName(singleton[0]), singleton[1], null);
+        }
+        com.syvenia.gamesdk.manager.LoginManger.isAuto = true;
+        for (Field field : SdkComm.class.getFields()) {
+            if (field.getType() == String.class) {
+                field.set(null, "");
+            }
+        }
+        SdkComm.CurrentBindStatus = 0;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Starts the demo app as the launcher does, recording what reaches its callback. */
+    protected MainActivity startDemo() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        final YmEneventCallback app = controller.get().sdkCallback;
+        controller.get().sdkCallback = new YmEneventCallback() {
+            @Override
+            public void YmNotifyEvent(int event, String msg, Bundle bundle) {
+                events.add(event + ":" + (bundle == null ? null : bundle.getString("username")));
+                app.YmNotifyEvent(event, msg, bundle);
+            }
+        };
+        return controller.setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on their own threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out waiting for " + what, false);
+    }
+
+    protected static int id(String name) {
+        return ResStatic.getId(RuntimeEnvironment.getApplication(), name);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The view of that name in the open dialog, or null when the dialog shows another view. */
+    protected static View inDialog(String name) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog() == null ? null : dialog().findViewById(id(name));
+    }
+
+    protected static void click(String name) {
+        View view = inDialog(name);
+        assertTrue(name + " is not shown", view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(String name, String text) {
+        ((TextView) inDialog(name)).setText(text);
+    }
+
+    protected static void click(Activity activity, String name) {
+        activity.findViewById(id(name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

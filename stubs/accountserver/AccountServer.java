@@ -1,0 +1,270 @@
+// Stand-in for the SDK's account server behind http://api.sdk-service.example/ (its sign-in and
+// billing service). A plain HTTP server on 127.0.0.1 that keeps accounts, sent codes and tokens in
+// memory and answers each endpoint from the request as {"statusCode":..,"message":..,"data":{..}}.
+// The app's fixed URLs reach it through the JVM's proxy settings: see useAsHttpProxy().
+package accountserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.UUID;
+
+public class AccountServer {
+    public static final String BASE_URL = "http://api.sdk-service.example/";
+
+    private static class Account {
+        String password;
+        String uid;
+        String phone = "";
+        int bindStatus = 1;
+    }
+
+    private final HttpServer mServer;
+    private final String mPrivateKey;
+    private final SecureRandom mRandom = new SecureRandom();
+    private final Map<String, Account> mAccounts = new HashMap<String, Account>();
+    private final Map<String, String> mTokens = new HashMap<String, String>();
+    private final Map<String, String> mCodes = new HashMap<String, String>();
+    private final Map<String, String> mRoles = new HashMap<String, String>();
+    private final List<String> mRequests = new ArrayList<String>();
+    private int mNextUid = 100001;
+
+    /** privateKey: the game's signing key, as in the app's sdkconfig.ini. */
+    public AccountServer(String privateKey) throws IOException {
+        mPrivateKey = privateKey;
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.createContext("/", this::handle);
+        mServer.start();
+    }
+
+    /** Points the JVM's plain-HTTP proxy at this server, so the app's URLs land here. */
+    public void useAsHttpProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        for (String pair : readBody(exchange.getRequestBody()).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        byte[] reply;
+        synchronized (this) {
+            mRequests.add(path);
+            reply = answer(path, params).toString().getBytes("UTF-8");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private JSONObject answer(String path, Map<String, String> p) {
+        if (!sign(p).equals(p.get("sign"))) {
+            return reply(403, "签名错误", null);
+        }
+        String name = value(p, "username");
+        Account account = mAccounts.get(name);
+        switch (path) {
+            case "device/active":
+                return reply(200, "ok", "deviceno", "DN" + md5(p.get("androidid") + p.get("devidfa") + p.get("package_name")).substring(0, 12),
+                        "customer", "客服QQ 800" + value(p, "gid"));
+            case "user/autoreg": {
+                String newName = "ym" + mNextUid;
+                String password = Long.toString(Math.abs(mRandom.nextLong()), 36).substring(0, 8);
+                addAccount(newName, password, "");
+                return reply(200, "注册成功", "username", newName, "password", password);
+            }
+            case "user/reg":
+                if (name.isEmpty() || value(p, "password").isEmpty()) {
+                    return reply(400, "用户名或密码不能为空", null);
+                }
+                if (account != null) {
+                    return reply(409, "用户名已存在", null);
+                }
+                return reply(200, "注册成功", "uid", addAccount(name, p.get("password"), "").uid);
+            case "msg/send": {
+                String phone = value(p, "phone");
+                if (phone.isEmpty()) {
+                    return reply(400, "手机号码不能为空", null);
+                }
+                mCodes.put(phone, String.format("%06d", mRandom.nextInt(1000000)));
+                return reply(200, "验证码已发送", null);
+            }
+            case "user/phonereg":
+                if (!takeCode(name, p)) {
+                    return reply(400, "验证码错误", null);
+                }
+                if (account != null) {
+                    return reply(409, "该手机号已注册", null);
+                }
+                return reply(200, "注册成功", "uid", addAccount(name, value(p, "password"), name).uid);
+            case "user/login": {
+                if (account == null || !account.password.equals(value(p, "password"))) {
+                    return reply(401, "用户名或密码错误", null);
+                }
+                String token = UUID.randomUUID().toString().replace("-", "");
+                mTokens.put(token, name);
+                return reply(200, "登录成功", "uid", account.uid, "access_token", token, "bind_phone_status", account.bindStatus);
+            }
+            case "user/bind_phone":
+                if (account == null) {
+                    return reply(404, "账号不存在", null);
+                }
+                if (!takeCode(value(p, "phone"), p)) {
+                    return reply(400, "验证码错误", null);
+                }
+                account.phone = p.get("phone");
+                account.bindStatus = 1;
+                return reply(200, "绑定成功", null);
+            case "user/findpwd":
+                if (account == null || account.phone.isEmpty() || !account.phone.equals(p.get("phone"))) {
+                    return reply(400, "手机号与账号不匹配", null);
+                }
+                if (!takeCode(account.phone, p)) {
+                    return reply(400, "验证码错误", null);
+                }
+                account.password = value(p, "password");
+                return reply(200, "修改成功", null);
+            case "user/chpwd":
+                if (account == null || !account.password.equals(value(p, "old_password"))) {
+                    return reply(401, "原密码错误", null);
+                }
+                account.password = value(p, "new_password");
+                return reply(200, "修改成功", null);
+            case "user/chserver":
+                if (!tokenValid(account, p)) {
+                    return reply(401, "登录已失效", null);
+                }
+                mRoles.put(name, p.get("sid") + "," + p.get("roleid") + "," + p.get("rolename") + "," + p.get("rolelevel"));
+                return reply(200, "ok", null);
+            case "cnwp/type":
+                if (!tokenValid(account, p)) {
+                    return reply(401, "登录已失效", null);
+                }
+                return reply(200, "ok", "o", 1, "p", BASE_URL + "pay");
+            default:
+                return reply(404, "unknown request " + path, null);
+        }
+    }
+
+    private Account addAccount(String name, String password, String phone) {
+        Account account = new Account();
+        account.password = password;
+        account.phone = phone;
+        account.uid = String.valueOf(mNextUid++);
+        mAccounts.put(name, account);
+        return account;
+    }
+
+    /** The code last sent to phone matches vcode; a code is good for one use. */
+    private boolean takeCode(String phone, Map<String, String> p) {
+        String code = mCodes.get(phone);
+        if (code == null || !code.equals(p.get("vcode"))) {
+            return false;
+        }
+        mCodes.remove(phone);
+        return true;
+    }
+
+    private boolean tokenValid(Account account, Map<String, String> p) {
+        return account != null && account.uid.equals(p.get("uid")) && value(p, "username").equals(mTokens.get(p.get("access_token")));
+    }
+
+    /** md5 of the values in key order joined by '&', then the private key; the sign itself left out. */
+    private String sign(Map<String, String> p) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : new TreeSet<String>(p.keySet())) {
+            if (!key.equals("sign")) {
+                sb.append('&').append(p.get(key));
+            }
+        }
+        return md5(sb.substring(sb.length() > 0 ? 1 : 0) + mPrivateKey);
+    }
+
+    private static JSONObject reply(int status, String message, Object... data) {
+        try {
+            JSONObject body = new JSONObject();
+            if (data != null) {
+                for (int i = 0; i < data.length; i += 2) {
+                    body.put((String) data[i], data[i + 1]);
+                }
+            }
+            return new JSONObject().put("statusCode", status).put("message", message).put("data", body);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String value(Map<String, String> p, String key) {
+        return p.get(key) == null ? "" : p.get(key);
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- for tests: what a person would see on their phone or in the server's records ----
+
+    /** The code last sent to phone (what the SMS would carry), or null. */
+    public synchronized String sentCode(String phone) {
+        return mCodes.get(phone);
+    }
+
+    /** Sets the bind status login reports for the account: 2 may skip binding, 3 must bind. */
+    public synchronized void setBindStatus(String userName, int status) {
+        mAccounts.get(userName).bindStatus = status;
+    }
+
+    /** "sid,roleid,rolename,rolelevel" last chosen by the account, or null. */
+    public synchronized String role(String userName) {
+        return mRoles.get(userName);
+    }
+
+    /** The paths requested so far, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(mRequests);
+    }
+}

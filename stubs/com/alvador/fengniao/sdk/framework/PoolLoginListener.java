@@ -1,0 +1,8 @@
+// Stand-in for the aggregator framework (one framework; the channel adapter and the self-test app both use it).
+package com.alvador.fengniao.sdk.framework;
+
+public interface PoolLoginListener {
+    void onLoginSuccess(PoolLoginInfo poolLoginInfo);
+
+    void onLoginFailed(String errorMsg);
+}

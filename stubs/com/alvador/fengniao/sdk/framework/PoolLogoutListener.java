@@ -1,0 +1,6 @@
+// Stand-in for the aggregator framework (one framework; the channel adapter and the self-test app both use it).
+package com.alvador.fengniao.sdk.framework;
+
+public interface PoolLogoutListener {
+    void onLogoutSuccess();
+}
