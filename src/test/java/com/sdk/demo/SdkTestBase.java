@@ -52,6 +52,11 @@ public abstract class SdkTestBase {
         server.useAsHttpProxy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Android/data/code/ym/y_m_db_us").delete();
+        restart();
+    }
+
+    /** What a new process starts with: no singletons, no current user (saved files stay). */
+    protected void restart() throws Exception {
         for (String[] singleton : new String[][] {{"com.syvenia.comm.YmSdkEntrance", "mInstance"},
                 {"com.syvenia.gamesdk.GameSdk", "instance"}, {"com.syvenia.comm.SdkInfo", "mInstance"},
                 {"com.syvenia.comm.PluginsControll", "mInstance"}, {"com.syvenia.gamesdk.manager.UserManger", "mInstance"},

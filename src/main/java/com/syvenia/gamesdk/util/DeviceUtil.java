@@ -49,7 +49,7 @@ public class DeviceUtil {
 
     public static String GetNetworkTypeName(Context context) {
         NetworkInfo info = GetActiveNetwork(context);
-        return info == null ? "" : info.getTypeName();
+        return info == null || info.getTypeName() == null ? "" : info.getTypeName();
     }
 
     public static boolean HasNetwork(Context context) {
