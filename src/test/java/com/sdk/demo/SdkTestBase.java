@@ -81,6 +81,11 @@ public abstract class SdkTestBase {
 
     /** Starts the demo app as the launcher does, recording what reaches its callback. */
     protected MainActivity startDemo() {
+        return demoController().setup().get();
+    }
+
+    /** The demo app not yet created, its callback recording into events. */
+    protected ActivityController<MainActivity> demoController() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         final YmEneventCallback app = controller.get().sdkCallback;
         controller.get().sdkCallback = new YmEneventCallback() {
@@ -90,7 +95,15 @@ public abstract class SdkTestBase {
                 app.YmNotifyEvent(event, msg, bundle);
             }
         };
-        return controller.setup().get();
+        return controller;
+    }
+
+    /** Logs in through the dialog's quick login (a new account); returns its name. */
+    protected String quickLogin(Activity activity) throws InterruptedException {
+        click(activity, "btn_login");
+        click("ym_entrance_quicklogin");
+        waitFor("quick login", () -> !events.isEmpty() && events.get(events.size() - 1).startsWith("1:"));
+        return SdkComm.CurrentUserName;
     }
 
     /** Runs the main looper until the condition holds (requests answer on their own threads). */
