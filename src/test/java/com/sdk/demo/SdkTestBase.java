@@ -16,6 +16,7 @@ import com.syvenia.comm.YmEneventCallback;
 import com.syvenia.gamesdk.common.SdkComm;
 import com.syvenia.gamesdk.util.ResStatic;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +72,17 @@ public abstract class SdkTestBase {
             }
         }
         SdkComm.CurrentBindStatus = 0;
+    }
+
+    /** Stops the auto-login countdowns still running, so that none logs in during a later test. */
+    @After
+    public void stopAutoLogins() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            View cancel = shown.findViewById(id("ym_autologin_cancle_btn"));
+            if (cancel != null) {
+                cancel.performClick();
+            }
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
