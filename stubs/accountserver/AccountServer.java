@@ -85,7 +85,7 @@ public class AccountServer {
 
     private JSONObject answer(String path, Map<String, String> p) {
         if (!sign(p).equals(p.get("sign"))) {
-            return reply(403, "签名错误", null);
+            return reply(403, "签名错误");
         }
         String name = value(p, "username");
         Account account = mAccounts.get(name);
@@ -101,31 +101,31 @@ public class AccountServer {
             }
             case "user/reg":
                 if (name.isEmpty() || value(p, "password").isEmpty()) {
-                    return reply(400, "用户名或密码不能为空", null);
+                    return reply(400, "用户名或密码不能为空");
                 }
                 if (account != null) {
-                    return reply(409, "用户名已存在", null);
+                    return reply(409, "用户名已存在");
                 }
                 return reply(200, "注册成功", "uid", addAccount(name, p.get("password"), "").uid);
             case "msg/send": {
                 String phone = value(p, "phone");
                 if (phone.isEmpty()) {
-                    return reply(400, "手机号码不能为空", null);
+                    return reply(400, "手机号码不能为空");
                 }
                 mCodes.put(phone, String.format("%06d", mRandom.nextInt(1000000)));
-                return reply(200, "验证码已发送", null);
+                return reply(200, "验证码已发送");
             }
             case "user/phonereg":
                 if (!takeCode(name, p)) {
-                    return reply(400, "验证码错误", null);
+                    return reply(400, "验证码错误");
                 }
                 if (account != null) {
-                    return reply(409, "该手机号已注册", null);
+                    return reply(409, "该手机号已注册");
                 }
                 return reply(200, "注册成功", "uid", addAccount(name, value(p, "password"), name).uid);
             case "user/login": {
                 if (account == null || !account.password.equals(value(p, "password"))) {
-                    return reply(401, "用户名或密码错误", null);
+                    return reply(401, "用户名或密码错误");
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");
                 mTokens.put(token, name);
@@ -133,38 +133,38 @@ public class AccountServer {
             }
             case "user/bind_phone":
                 if (account == null) {
-                    return reply(404, "账号不存在", null);
+                    return reply(404, "账号不存在");
                 }
                 if (!takeCode(value(p, "phone"), p)) {
-                    return reply(400, "验证码错误", null);
+                    return reply(400, "验证码错误");
                 }
                 account.phone = p.get("phone");
                 account.bindStatus = 1;
-                return reply(200, "绑定成功", null);
+                return reply(200, "绑定成功");
             case "user/findpwd":
                 if (account == null || account.phone.isEmpty() || !account.phone.equals(p.get("phone"))) {
-                    return reply(400, "手机号与账号不匹配", null);
+                    return reply(400, "手机号与账号不匹配");
                 }
                 if (!takeCode(account.phone, p)) {
-                    return reply(400, "验证码错误", null);
+                    return reply(400, "验证码错误");
                 }
                 account.password = value(p, "password");
-                return reply(200, "修改成功", null);
+                return reply(200, "修改成功");
             case "user/chpwd":
                 if (account == null || !account.password.equals(value(p, "old_password"))) {
-                    return reply(401, "原密码错误", null);
+                    return reply(401, "原密码错误");
                 }
                 account.password = value(p, "new_password");
-                return reply(200, "修改成功", null);
+                return reply(200, "修改成功");
             case "user/chserver":
                 if (!tokenValid(account, p)) {
-                    return reply(401, "登录已失效", null);
+                    return reply(401, "登录已失效");
                 }
                 mRoles.put(name, p.get("sid") + "," + p.get("roleid") + "," + p.get("rolename") + "," + p.get("rolelevel"));
-                return reply(200, "ok", null);
+                return reply(200, "ok");
             case "cnwp/type":
                 if (!tokenValid(account, p)) {
-                    return reply(401, "登录已失效", null);
+                    return reply(401, "登录已失效");
                 }
                 return reply(200, "ok", "o", 1, "p", BASE_URL + "pay");
             default:
@@ -209,10 +209,8 @@ public class AccountServer {
     private static JSONObject reply(int status, String message, Object... data) {
         try {
             JSONObject body = new JSONObject();
-            if (data != null) {
-                for (int i = 0; i < data.length; i += 2) {
-                    body.put((String) data[i], data[i + 1]);
-                }
+            for (int i = 0; i < data.length; i += 2) {
+                body.put((String) data[i], data[i + 1]);
             }
             return new JSONObject().put("statusCode", status).put("message", message).put("data", body);
         } catch (Exception e) {

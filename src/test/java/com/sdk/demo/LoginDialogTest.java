@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.syvenia.gamesdk.common.SdkComm;
 import com.syvenia.gamesdk.data.User;
+import com.syvenia.gamesdk.manager.LoginManger;
 import com.syvenia.gamesdk.manager.UserManger;
 
 import org.junit.Test;
@@ -86,21 +88,17 @@ public class LoginDialogTest extends SdkTestBase {
 
         UserManger.GetInstance().AddUser("someone", "other");   // saved earlier, unknown to the server
         UserManger.GetInstance().AddUser(name, users.get(0).mPassword);
-        LoginManger_isAuto(false);
+        LoginManger.isAuto = false;
         click(activity, "btn_login");
         click("ym_login_btn_back");
         click("ym_entrance_quicklogin");
         waitForEvents("[0:null, 3:" + name + ", 1:" + name + ", 1:" + name + "]");
     }
 
-    private static void LoginManger_isAuto(boolean auto) {
-        com.syvenia.gamesdk.manager.LoginManger.isAuto = auto;
-    }
-
     @Test
     public void accountLoginRefusesAWrongPasswordAndTogglesThePassword() throws Exception {
         MainActivity activity = demoWithAccount("alice", "secret1");
-        LoginManger_isAuto(false);
+        LoginManger.isAuto = false;
         click(activity, "btn_login");
         EditText password = (EditText) inDialog("ym_login_pwd_edit");
         click("ym_login_pwd_down");
@@ -128,7 +126,7 @@ public class LoginDialogTest extends SdkTestBase {
         UserManger.GetInstance().AddUser("first", "p1");
         UserManger.GetInstance().AddUser("second", "p2");
         UserManger.GetInstance().AddUser("third", "p3");
-        LoginManger_isAuto(false);
+        LoginManger.isAuto = false;
         click(activity, "btn_login");
         click("ym_login_down_img");
         assertEquals("▲", text("ym_login_down_img"));
@@ -165,7 +163,7 @@ public class LoginDialogTest extends SdkTestBase {
         waitForToast("用户名已存在");
 
         click("ym_normalregister_protocal_bg");
-        assertEquals(android.view.View.GONE, inDialog("ym_normalregister_protocal_sign").getVisibility());
+        assertEquals(View.GONE, inDialog("ym_normalregister_protocal_sign").getVisibility());
         click("ym_normalregister_commit");
         assertEquals("您未同意用户协议", ShadowToast.getTextOfLatestToast());
         click("ym_normalregister_protocal_bg");
