@@ -168,7 +168,7 @@ public class AccountServer {
                 }
                 return reply(200, "ok", "o", 1, "p", BASE_URL + "pay");
             default:
-                return reply(404, "unknown request " + path, null);
+                return reply(404, "unknown request " + path);
         }
     }
 
