@@ -24,10 +24,6 @@ import java.util.List;
 /** Jobs 8-12: password, bind-phone, customer and protocol views of the login dialog. */
 public class AccountViewsTest extends SdkTestBase {
 
-    private void waitForToast(final String text) throws InterruptedException {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The demo app started, with an account the server knows (registered by phone when phone is given). */
     private MainActivity demoWith(String name, String password, String phone) throws Exception {
         MainActivity activity = startDemo();

@@ -30,10 +30,6 @@ public class LoginDialogTest extends SdkTestBase {
         return ((TextView) inDialog(name)).getText().toString();
     }
 
-    private void waitForToast(final String text) throws InterruptedException {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private void waitForEvents(final String expected) throws InterruptedException {
         waitFor("events " + expected, () -> events.toString().equals(expected));
     }
