@@ -1,20 +1,28 @@
-// Stand-in for the SDK's account server behind http://api.sdk-service.example/ (its sign-in and
-// billing service). A plain HTTP server on 127.0.0.1 that keeps accounts, sent codes and tokens in
+// Stand-in for the SDK's account server behind https://api.sdk-service.example/ (its sign-in and
+// billing service). An HTTPS server on 127.0.0.1 that keeps accounts, sent codes and tokens in
 // memory and answers each endpoint from the request as {"statusCode":..,"message":..,"data":{..}}.
-// The app's fixed URLs reach it through the JVM's proxy settings: see useAsHttpProxy().
+// Its certificate for api.sdk-service.example is made by the JDK's keytool when it starts. The
+// app's fixed URLs reach it through the JVM's HTTPS proxy settings: see useAsHttpsProxy().
 package accountserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -24,8 +32,14 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AccountServer {
-    public static final String BASE_URL = "http://api.sdk-service.example/";
+    public static final String HOST = "api.sdk-service.example";
+    public static final String BASE_URL = "https://" + HOST + "/";
 
     private static class Account {
         String password;
@@ -34,7 +48,9 @@ public class AccountServer {
         int bindStatus = 1;
     }
 
-    private final HttpServer mServer;
+    private final HttpsServer mServer;
+    private final SSLContext mSsl;
+    private final ServerSocket mTunnels;
     private final String mPrivateKey;
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<String, Account> mAccounts = new HashMap<String, Account>();
@@ -45,21 +61,118 @@ public class AccountServer {
     private int mNextUid = 100001;
 
     /** privateKey: the game's signing key, as in the app's sdkconfig.ini. */
-    public AccountServer(String privateKey) throws IOException {
+    public AccountServer(String privateKey) throws Exception {
         mPrivateKey = privateKey;
-        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mSsl = selfSignedContext();
+        mServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        mServer.setHttpsConfigurator(new HttpsConfigurator(mSsl));
         mServer.createContext("/", this::handle);
         mServer.start();
+        mTunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptTunnels, "accountserver-proxy");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
-    /** Points the JVM's plain-HTTP proxy at this server, so the app's URLs land here. */
-    public void useAsHttpProxy() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
+    /**
+     * Points the JVM's HTTPS proxy at this server's tunnel, so the app's URLs land here, and has
+     * HTTPS connections trust its certificate (as a device would that has it installed).
+     */
+    public void useAsHttpsProxy() {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(mTunnels.getLocalPort()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(mSsl.getSocketFactory());
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         mServer.stop(0);
+        mTunnels.close();
+    }
+
+    /** A key and a certificate for HOST from keytool, trusted by nothing else. */
+    private static SSLContext selfSignedContext() throws Exception {
+        File store = File.createTempFile("accountserver", ".p12");
+        store.delete();
+        String password = UUID.randomUUID().toString();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-alias", HOST, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + HOST,
+                "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", password).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, password.toCharArray());
+        }
+        store.delete();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return ssl;
+    }
+
+    /** The proxy side: each CONNECT is answered 200 and its bytes piped to the HTTPS server. */
+    private void acceptTunnels() {
+        while (!mTunnels.isClosed()) {
+            try {
+                final Socket client = mTunnels.accept();
+                Thread tunnel = new Thread(() -> tunnel(client), "accountserver-tunnel");
+                tunnel.setDaemon(true);
+                tunnel.start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            int lastFour = 0;
+            while (lastFour != 0x0d0a0d0a) {    // the CONNECT request ends with an empty line
+                int b = in.read();
+                if (b < 0) {
+                    client.close();
+                    return;
+                }
+                lastFour = (lastFour << 8) | b;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+            Socket server = new Socket("127.0.0.1", mServer.getAddress().getPort());
+            Thread back = new Thread(() -> pipe(server, client), "accountserver-tunnel");
+            back.setDaemon(true);
+            back.start();
+            pipe(client, server);
+        } catch (IOException e) {
+            // the app closed the connection
+        }
+    }
+
+    /** Copies from one socket to the other until either closes, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // either side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

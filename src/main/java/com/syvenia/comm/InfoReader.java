@@ -26,6 +26,7 @@ public class InfoReader {
 			while((line = buffReader.readLine()) != null){
 				explainLine(line);
 			}
+			buffReader.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -47,7 +48,7 @@ public class InfoReader {
 		// Section names cannot contain whitespace. A line like "[a b]" has no '=', so it is
 		// ignored.
 		if(tmpLine.matches("^\\[\\S+\\]$")){		//is a [xxx] line
-			String part = lineInfo.replaceFirst("^\\[(\\S+)\\]$", "$1");
+			String part = tmpLine.replaceFirst("^\\[(\\S+)\\]$", "$1");
 			AddPart(part);
 		}else if(tmpLine.matches("^.+=.+$")){		//is a  xx = xx line
 			// Splits at the first '=', so values may contain '=': "url = a=b" gives key "url",

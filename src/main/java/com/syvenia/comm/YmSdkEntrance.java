@@ -84,7 +84,7 @@ public class YmSdkEntrance {
 		GameSdk.GetInsance().login(new LoginCallback() {
 			
 			@Override
-			public void onSuccess(String  ut,String id,String name) {
+			public void onSuccess(String id,String name,String  ut) {
 				if(mCallback!=null)
 				{
 					mLoginSuccess = true;

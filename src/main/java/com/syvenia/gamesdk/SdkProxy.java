@@ -20,9 +20,7 @@ public class SdkProxy {
 	public void notifyLoginSuccess(String _uid,String _userName,String _token){
 		// Events arriving before a callback is set are dropped, not queued.
 		if(mLoginCallback != null){
-			// The callback receives token first, then uid and user name, unlike this method's
-			// parameter order.
-			mLoginCallback.onSuccess(_token, _uid, _userName);
+			mLoginCallback.onSuccess(_uid, _userName, _token);
 		}
 	}
 	

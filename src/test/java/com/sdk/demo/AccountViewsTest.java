@@ -56,9 +56,9 @@ public class AccountViewsTest extends SdkTestBase {
         assertEquals("手机号码格式错误，请检查", ShadowToast.getTextOfLatestToast());
         type("ym_mobilefind_phone_edit", "13900000002");
         click("ym_mobilefind_getcode");
+        click("ym_mobilefind_getcode");     // tapped again before the first answer
         waitForToast("验证码已发送");
-        final TextView getCode = (TextView) inDialog("ym_mobilefind_getcode");
-        waitFor("countdown", () -> "59s".equals(getCode.getText().toString()));
+        assertCountsDownOnceASecond((TextView) inDialog("ym_mobilefind_getcode"));
 
         type("ym_mobilefind_user_edit", "13900000002");
         type("ym_mobilefind_newpwd_edit", "newpw");

@@ -99,7 +99,7 @@ public class LoginDialogTest extends SdkTestBase {
         EditText password = (EditText) inDialog("ym_login_pwd_edit");
         click("ym_login_pwd_down");
         assertEquals("隐藏密码", text("ym_login_pwd_down"));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         click("ym_login_pwd_down");
         assertEquals("显示密码", text("ym_login_pwd_down"));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
@@ -186,10 +186,13 @@ public class LoginDialogTest extends SdkTestBase {
 
         type("ym_mobileregister_phone_edit", "13800000001");
         click("ym_mobileregister_getcode");
+        click("ym_mobileregister_getcode");     // tapped again before the first answer
         waitForToast("验证码已发送");
-        final TextView getCode = (TextView) inDialog("ym_mobileregister_getcode");
-        waitFor("countdown", () -> "59s".equals(getCode.getText().toString()));
-        assertFalse(getCode.isEnabled());
+        assertCountsDownOnceASecond((TextView) inDialog("ym_mobileregister_getcode"));
+
+        click("ym_mobileregister_pwd_down");
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((TextView) inDialog("ym_mobileregiser_pwd_edit")).getInputType());
 
         click("ym_mobileregister_protocal_bg");
         click("ym_mobileregister_commit");

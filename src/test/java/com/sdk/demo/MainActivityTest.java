@@ -76,7 +76,7 @@ public class MainActivityTest extends SdkTestBase {
         Dialog pay = dialog();
         assertTrue(pay.isShowing());
         String url = shadowOf((WebView) pay.findViewById(id("ym_pay_webview"))).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.sdk-service.example/pay?"));
+        assertTrue(url, url.startsWith("https://api.sdk-service.example/pay?"));
         for (String param : new String[] {"money=1", "apid=sdfsd", "roleid=34", "username=" + name, "gid=1001", "sign="}) {
             assertTrue(url + " lacks " + param, url.contains(param));
         }

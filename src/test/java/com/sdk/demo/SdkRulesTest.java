@@ -8,8 +8,10 @@ import android.os.Environment;
 
 import com.syvenia.comm.InfoReader;
 import com.syvenia.comm.SdkInfo;
+import com.syvenia.gamesdk.SdkProxy;
 import com.syvenia.gamesdk.common.SdkComm;
 import com.syvenia.gamesdk.data.User;
+import com.syvenia.gamesdk.interfaces.LoginCallback;
 import com.syvenia.gamesdk.manager.UserManger;
 import com.syvenia.gamesdk.request.BuildUrlParams;
 import com.syvenia.gamesdk.util.Utils;
@@ -19,13 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The rules the jobs rest on: request signing, the config reader and the saved-accounts file. */
+/**
+ * The rules the jobs rest on: request signing, the login callback, the config reader and the
+ * saved-accounts file.
+ */
 public class SdkRulesTest extends SdkTestBase {
 
     @Test
@@ -44,12 +51,34 @@ public class SdkRulesTest extends SdkTestBase {
     }
 
     @Test
-    public void configReaderGivesEmptyForWhatItLacksAndRefusesAMissingFile() {
+    public void loginCallbackGetsUidUserNameAndTokenInItsOwnOrder() {
+        final String[] got = new String[3];
+        SdkProxy.instance.SetLoginCallback(new LoginCallback() {
+            @Override
+            public void onSuccess(String uid, String username, String accessToken) {
+                got[0] = uid;
+                got[1] = username;
+                got[2] = accessToken;
+            }
+        });
+        SdkProxy.instance.notifyLoginSuccess("100001", "ann", "tok");
+        assertEquals("[100001, ann, tok]", Arrays.toString(got));
+    }
+
+    @Test
+    public void configReaderGivesEmptyForWhatItLacksAndRefusesAMissingFile() throws Exception {
         SdkInfo info = SdkInfo.getInstance(RuntimeEnvironment.getApplication());
         assertEquals("2001", info.GetValueForKey("appId"));
         assertEquals("", info.GetValueForKey("toutiao_aid"));
         assertTrue(info.GetPart("nosection").isEmpty());
         assertEquals("164000", info.GetPart("toutiao").get("toutiao_aid"));
+
+        InfoReader reader = new InfoReader(RuntimeEnvironment.getApplication(), "sdkconfig.ini");
+        Method explainLine = InfoReader.class.getDeclaredMethod("explainLine", String.class);
+        explainLine.setAccessible(true);
+        explainLine.invoke(reader, "  [indented] ");
+        explainLine.invoke(reader, "key = value");
+        assertEquals("an indented header names its section", "value", reader.GetValue("indented", "key"));
         try {
             new InfoReader(RuntimeEnvironment.getApplication(), "nosuch.ini");
             assertTrue("a missing asset must throw", false);

@@ -1,5 +1,6 @@
 package com.sdk.demo;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public abstract class SdkTestBase {
             server = new AccountServer(new InfoReader(RuntimeEnvironment.getApplication(), "sdkconfig.ini")
                     .GetValue("ymsdkinfo", "private_key"));
         }
-        server.useAsHttpProxy();
+        server.useAsHttpsProxy();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(Environment.getExternalStorageDirectory().getAbsoluteFile() + "/Android/data/code/ym/y_m_db_us").delete();
         restart();
@@ -134,6 +135,19 @@ public abstract class SdkTestBase {
 
     protected static void waitForToast(final String text) throws InterruptedException {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The get-code button counts down one a second, a second countdown running would make it two. */
+    protected static void assertCountsDownOnceASecond(final TextView getCode) throws InterruptedException {
+        waitFor("countdown", () -> "59s".equals(getCode.getText().toString()));
+        assertFalse(getCode.isEnabled());
+        long end = System.currentTimeMillis() + 2500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int left = Integer.parseInt(getCode.getText().toString().replace("s", ""));
+        assertTrue("counted down to " + left + " in 2.5 s", left >= 56);
     }
 
     protected static int id(String name) {

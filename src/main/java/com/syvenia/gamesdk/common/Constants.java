@@ -5,7 +5,7 @@ public class Constants {
     public static final String YM_SDK_VERSION = "1.0.2";
 
     //SDK请求地址
-    public static final String BASE_URL = "http://api.sdk-host.example/";
+    public static final String BASE_URL = "https://api.sdk-host.example/";
 
     public static final String Register_UrlPart = "user/reg";
     public static final String Active_UrlPart = "device/active";

@@ -45,7 +45,9 @@ public class UserManger {
 					byte[] enBytes=new byte[fileLength+10];
 					byte[] sourceBytes=null;
 					try {
-						int reNum=new FileInputStream(userfile).read(enBytes,0,fileLength);
+						FileInputStream userIn=new FileInputStream(userfile);
+						int reNum=userIn.read(enBytes,0,fileLength);
+						userIn.close();
 						
 						if(reNum!=-1){
 							sourceBytes=Crypt.GetInstance().Decrypt(enBytes, 0, reNum);

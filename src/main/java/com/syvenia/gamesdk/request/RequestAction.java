@@ -15,7 +15,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildActive_Params(context);
-				String reqUrl="http://api.sdk-service.example/device/active";
+				String reqUrl="https://api.sdk-service.example/device/active";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -33,7 +33,7 @@ public class RequestAction {
 		}else{
     		try{
     			Map<String,String> map=BuildUrlParams.BuildAutoRegister_Params(context);
-    			String reqUrl="http://api.sdk-service.example/user/autoreg";
+    			String reqUrl="https://api.sdk-service.example/user/autoreg";
     			
     			s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
     			
@@ -53,7 +53,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildLogin_Params(context,userName,password);
-				String reqUrl="http://api.sdk-service.example/user/login";
+				String reqUrl="https://api.sdk-service.example/user/login";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 			
@@ -72,7 +72,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildEnterServer_Params(context,uid,userNmae,acctoken,sid,rid,roleName,level);
-				String reqUrl="http://api.sdk-service.example/user/chserver";
+				String reqUrl="https://api.sdk-service.example/user/chserver";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -90,7 +90,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildLogout_Params(context,uid,userName,accessToken);
-				String reqUrl="http://api.sdk-service.example/user/logout";
+				String reqUrl="https://api.sdk-service.example/user/logout";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -108,7 +108,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildRegister_Params(context,userName,password);
-				String reqUrl="http://api.sdk-service.example/user/reg";
+				String reqUrl="https://api.sdk-service.example/user/reg";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -126,7 +126,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildPay_Params(context,uid,userName,accessToken,apid,sid,rid,roleName,level,money,ts,other);
-				String reqUrl="http://api.sdk-service.example/cnwp/type";
+				String reqUrl="https://api.sdk-service.example/cnwp/type";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -145,7 +145,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildMobileRegister_Params(context,phone,password,code);
-				String reqUrl="http://api.sdk-service.example/user/phonereg";
+				String reqUrl="https://api.sdk-service.example/user/phonereg";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -164,7 +164,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildResetPwd_Params(context, userName, password, newPassword);
-				String reqUrl="http://api.sdk-service.example/user/chpwd";
+				String reqUrl="https://api.sdk-service.example/user/chpwd";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -183,7 +183,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildGetCode_Params(context, phone);
-				String reqUrl="http://api.sdk-service.example/msg/send";
+				String reqUrl="https://api.sdk-service.example/msg/send";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -201,7 +201,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildBindPhone_Params(context, userName, phone, code);
-				String reqUrl="http://api.sdk-service.example/user/bind_phone";
+				String reqUrl="https://api.sdk-service.example/user/bind_phone";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				
@@ -219,7 +219,7 @@ public class RequestAction {
 		}else{
 			try{
 				Map<String,String> map=BuildUrlParams.BuildMobileFindPwd_Params(context, userName, pwd, phone, code);
-				String reqUrl="http://api.sdk-service.example/user/findpwd";
+				String reqUrl="https://api.sdk-service.example/user/findpwd";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
 				

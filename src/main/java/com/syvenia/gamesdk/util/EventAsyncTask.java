@@ -4,7 +4,7 @@ import android.app.Activity;
 
 public abstract class EventAsyncTask<T> {
 
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
     private Thread thread = null;
 
 

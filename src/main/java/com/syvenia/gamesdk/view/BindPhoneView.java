@@ -160,6 +160,9 @@ public class BindPhoneView extends BaseView implements OnItemClickListener {
 					mInter.ShowMsg(result.mMessage);
 					if (result.mStatusCode==200){
 						try{
+							if(mCodeTimer!=null){
+								mCodeTimer.cancel();
+							}
 							mCodeTimer = new Timer();
 							TimerTask task = new TimerTask() {
 								@Override

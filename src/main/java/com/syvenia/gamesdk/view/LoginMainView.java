@@ -211,7 +211,7 @@ public class LoginMainView extends BaseView implements
 
 		if (nowStr.equals(showStr)) {
 			pwdDown.setText(hideStr);
-			passEditor.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			pwdDown.setText(showStr);
 			passEditor.setInputType(InputType.TYPE_CLASS_TEXT

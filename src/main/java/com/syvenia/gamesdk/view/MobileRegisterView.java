@@ -304,6 +304,10 @@ public class MobileRegisterView extends BaseView implements AdapterView.OnItemCl
                 {
                     try
                     {
+                        if (mCodeTimer != null)
+                        {
+                            mCodeTimer.cancel();
+                        }
                         mCodeTimer = new Timer();
                         // ticks once a second; the activity calls RefreshCode on each tick
                         TimerTask timeTask = new TimerTask()
@@ -379,7 +383,7 @@ public class MobileRegisterView extends BaseView implements AdapterView.OnItemCl
         if (nowStr.equals(showStr))
         {
             pwdDown.setText(hideStr);
-            passEditor.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         else
         {

@@ -255,7 +255,7 @@ public class NormalRegisterView extends BaseView implements AdapterView.OnItemCl
         if (nowStr.equals(showStr))
         {
             pwdDown.setText(hideStr);
-            passEditor.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         else
         {

@@ -118,7 +118,7 @@ public class NormalResetpwdView extends BaseView implements AdapterView.OnItemCl
         String hideStr = ResStatic.GetString(this.mLoginAc.getBaseContext(), "ym_hide_pwd_btn");
         if (nowStr.equals(showStr)) {
             pwdDown.setText(hideStr);
-            passEditor.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pwdDown.setText(showStr);
             passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -165,6 +165,9 @@ public class PhoneFindpwdView extends BaseView implements AdapterView.OnItemClic
                 if (result.mStatusCode == 200) {
                     try {
                         // Ticks once a second; the owner drives RefreshCode for the countdown
+                        if (PhoneFindpwdView.this.mCodeTimer != null) {
+                            PhoneFindpwdView.this.mCodeTimer.cancel();
+                        }
                         PhoneFindpwdView.this.mCodeTimer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
@@ -195,7 +198,7 @@ public class PhoneFindpwdView extends BaseView implements AdapterView.OnItemClic
 
         if (nowStr.equals(showStr)) {
             pwdDown.setText(hideStr);
-            passEditor.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             pwdDown.setText(showStr);
             passEditor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
