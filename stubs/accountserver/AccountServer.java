@@ -69,9 +69,7 @@ public class AccountServer {
         mServer.createContext("/", this::handle);
         mServer.start();
         mTunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(this::acceptTunnels, "accountserver-proxy");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        startDaemon(this::acceptTunnels);
     }
 
     /**
@@ -120,9 +118,7 @@ public class AccountServer {
         while (!mTunnels.isClosed()) {
             try {
                 final Socket client = mTunnels.accept();
-                Thread tunnel = new Thread(() -> tunnel(client), "accountserver-tunnel");
-                tunnel.setDaemon(true);
-                tunnel.start();
+                startDaemon(() -> tunnel(client));
             } catch (IOException closed) {
                 return;
             }
@@ -143,13 +139,17 @@ public class AccountServer {
             }
             client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
             Socket server = new Socket("127.0.0.1", mServer.getAddress().getPort());
-            Thread back = new Thread(() -> pipe(server, client), "accountserver-tunnel");
-            back.setDaemon(true);
-            back.start();
+            startDaemon(() -> pipe(server, client));
             pipe(client, server);
         } catch (IOException e) {
             // the app closed the connection
         }
+    }
+
+    private static void startDaemon(Runnable work) {
+        Thread thread = new Thread(work, "accountserver");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /** Copies from one socket to the other until either closes, then closes both. */
