@@ -129,13 +129,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// it must be non-null for them.
 			switch (wState) {
 
-			case 1:
-				bundleExtra.getString("username");
-				bundleExtra.getString("uid");
-				bundleExtra.getString("accessToken");
+			case Ym_LoginSuccess:
+				bundleExtra.getString(Ym_UserNameKey);
+				bundleExtra.getString(Ym_UidKey);
+				bundleExtra.getString(Ym_AccessToken);
 				break;
-			case 3:
-				bundleExtra.getString("username");
+			case Ym_RegisterSuccess:
+				bundleExtra.getString(Ym_UserNameKey);
 				break;
 			}
 		}

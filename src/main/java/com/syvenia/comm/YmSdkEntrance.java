@@ -50,9 +50,9 @@ public class YmSdkEntrance {
 				if(mCallback!=null)
 				{
 				    Bundle data = new Bundle();
-				    data.putString("username", userName);
+				    data.putString(YmEneventCallback.Ym_UserNameKey, userName);
 				    // Plugins hear about a registration only when a game callback is set.
-				    mCallback.YmNotifyEvent(3, "register success", data);
+				    mCallback.YmNotifyEvent(YmEneventCallback.Ym_RegisterSuccess, "register success", data);
 				    //插件注册事件
 				    PluginsControll.GetInstance().RegisterSuccess(data);
 				}
@@ -64,7 +64,7 @@ public class YmSdkEntrance {
 		{
 			// mIsInitSuccess is set only here, so with a null callback Login, Logout, Pay and
 			// ChooseRole all return without doing anything.
-			mCallback.YmNotifyEvent(0, "init success", new Bundle());
+			mCallback.YmNotifyEvent(YmEneventCallback.Ym_InitSuccess, "init success", new Bundle());
 			mIsInitSuccess= true;
 		}
 		
@@ -89,10 +89,10 @@ public class YmSdkEntrance {
 				{
 					mLoginSuccess = true;
 				    Bundle data = new Bundle();
-				    data.putString("username", name);
-				    data.putString("uid", id);
-				    data.putString("accessToken",ut);
-				    mCallback.YmNotifyEvent(1, "login success", data);
+				    data.putString(YmEneventCallback.Ym_UserNameKey, name);
+				    data.putString(YmEneventCallback.Ym_UidKey, id);
+				    data.putString(YmEneventCallback.Ym_AccessToken, ut);
+				    mCallback.YmNotifyEvent(YmEneventCallback.Ym_LoginSuccess, "login success", data);
 				    //插件登陆事件
 				    PluginsControll.GetInstance().LoginSuccess(data);
 				}
@@ -111,7 +111,7 @@ public class YmSdkEntrance {
 		GameSdk.GetInsance().logout();
 		if(mCallback!=null)
 		{
-			mCallback.YmNotifyEvent(2, "登陆成功", new Bundle());
+			mCallback.YmNotifyEvent(YmEneventCallback.Ym_LogoutSuccess, "登陆成功", new Bundle());
 		}
 		//插件注销事件
 		PluginsControll.GetInstance().Logout();

@@ -271,27 +271,27 @@ public class PoolProxyChannel extends PoolProxy {
             // Event codes are 0 for init done, 1 for a login result and 2 for logged out. Other
             // codes are ignored.
             switch (code) {
-                case 0: {
+                case Ym_InitSuccess: {
                     // 初始化完成,可以进去游戏
                     instance.callBackListener.poolSdkCallBack(11, "初始化成功");
                     break;
                 }
-                case 1: {
+                case Ym_LoginSuccess: {
                     // Login data arrives under these Bundle keys. A missing key gives null, which
                     // loginCheck turns into "null".
-                    String username = data.getString("username");
-                    String uid = data.getString("uid");
-                    String accesstoken = data.getString("accessToken");
+                    String username = data.getString(Ym_UserNameKey);
+                    String uid = data.getString(Ym_UidKey);
+                    String accesstoken = data.getString(Ym_AccessToken);
                     loginCheck(accesstoken, uid, username);
                     break;
                 }
-                case 2: {
+                case Ym_LogoutSuccess: {
                     // 登出后的事件(可以回到login界面)
                     logoutListener.onLogoutSuccess();
                     break;
                 }
-                case 3: {
-                    data.getString("username");
+                case Ym_RegisterSuccess: {
+                    data.getString(Ym_UserNameKey);
                     break;
                 }
                 default:

@@ -3,6 +3,7 @@ package com.syvenia.gamesdk.request;
 import android.content.Context;
 
 import com.syvenia.comm.CommUtil;
+import com.syvenia.gamesdk.common.Constants;
 import com.syvenia.gamesdk.common.SdkComm;
 import com.syvenia.gamesdk.util.DeviceUtil;
 import com.syvenia.gamesdk.util.Utils;
@@ -196,7 +197,7 @@ public class BuildUrlParams {
 			params.put("app_ver", DeviceUtil.GetAppVersion(context));
 			params.put("package_name", DeviceUtil.GetPackageName(context));
 			params.put("system_version", DeviceUtil.GetSystemVersion());
-			params.put("sdk_version","1.0.2");
+			params.put("sdk_version",Constants.YM_SDK_VERSION);
 			params.put("oaid", SdkComm.Oaid);
 			params.put("androidid", DeviceUtil.getAndroidId(context));
 			
