@@ -54,7 +54,7 @@ public class PluginsControll {
 	            	// The name is recorded before loading, so a name that fails is not tried
 	            	// again.
 	            	readedPlugins.add(name);
-	                String classname = new StringBuilder(String.valueOf(mPluginPackName)).append(name).append(".CPlugin").toString();
+	                String classname = mPluginPackName + name + ".CPlugin";
 	                try
 	                {
 	                    childClass = classLoader.loadClass(classname);
@@ -66,7 +66,7 @@ public class PluginsControll {
 	                catch(Exception ex)
 	                {
 	                	ex.printStackTrace();
-	                    Log.e(TAG, new StringBuilder(String.valueOf(classname)).append("not found ").append(ex.toString()).toString());
+	                    Log.e(TAG, classname + "not found " + ex);
 	                    // A failed plugin is skipped and loading continues with the rest.
 	                    continue;
 	                }

@@ -59,7 +59,7 @@ public class GameSdk {
 		//初始化获取支持组件信息库
 		MdinInit.Init(initAc.getApplicationContext());
 	    // SdkComm.Oaid keeps its earlier value when the helper reports null.
-	    AppIdsUpdater oaitListen = new AppIdsUpdater() {
+	    AppIdsUpdater oaidUpdater = new AppIdsUpdater() {
 			 @Override
 			 public void OnIdsAvalid(String oaid) {
 				 if (oaid != null)
@@ -68,8 +68,8 @@ public class GameSdk {
 				 }
 			 }
 	    };
-		MiitHelper mitt = new MiitHelper(oaitListen);
-		mitt.getDeviceIds(initAc.getApplicationContext());
+		MiitHelper miitHelper = new MiitHelper(oaidUpdater);
+		miitHelper.getDeviceIds(initAc.getApplicationContext());
 	}
 	
 	/**

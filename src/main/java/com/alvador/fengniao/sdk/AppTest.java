@@ -62,12 +62,12 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
                     PoolSdkLog.logInfo("paySuccess:" + paramCustom);
                     JSONArray jsonArray = new JSONArray(paramCustom);
                     StringBuilder orderIds = new StringBuilder();
-                    int jsonLenght = jsonArray.length();
-                    for (int i = 0; i < jsonLenght; i++) {
+                    int jsonLength = jsonArray.length();
+                    for (int i = 0; i < jsonLength; i++) {
                         String orderId = jsonArray.getJSONObject(i).getString("orderId");
                         orderIds.append(orderId);
                         // The separator goes between items only, so there is no trailing comma.
-                        if (i != jsonLenght - 1) {
+                        if (i != jsonLength - 1) {
                             orderIds.append(",");
                         }
                     }
@@ -117,7 +117,7 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
         mContext = this;
         initView();
         PoolSdkLog.setIsShowLog(true);
-        PoolSdkHelper.init(AppTest.this, new PoolSDKCallBackListener() {
+        PoolSdkHelper.init(this, new PoolSDKCallBackListener() {
 
             @Override
             public void poolSdkCallBack(int code, String msg) {
@@ -279,7 +279,7 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
 
         // 弹出退出确认页面
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        int icon = getRedIdByName("ic_dialog_alert", "drawable");
+        int icon = getResIdByName("ic_dialog_alert", "drawable");
         dialog.setIcon(icon);
         dialog.setTitle("提示");
         dialog.setMessage("是否退出游戏?");
@@ -319,16 +319,16 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
      */
     private void initView() {
 
-        btLogin = (Button) findViewById(getRedIdByName("pb_bt_login", "id"));
-        btEnterGame = (Button) findViewById(getRedIdByName("pb_bt_entergame", "id"));
-        btPay = (Button) findViewById(getRedIdByName("pb_bt_pay", "id"));
-        btLogout = (Button) findViewById(getRedIdByName("pb_bt_logout", "id"));
-        btSubRoleInfo = (Button) findViewById(getRedIdByName("pb_bt_subrole", "id"));
-        btOpenChannel = (Button) findViewById(getRedIdByName("pb_bt_openchannel", "id"));
-        btSwitchAcc = (Button) findViewById(getRedIdByName("pb_bt_switchacc", "id"));
-        btOpenBbs = (Button) findViewById(getRedIdByName("pb_bt_openbbs", "id"));// 论坛
-        txMsg = (TextView) findViewById(getRedIdByName("tx_msg", "id"));
-        txSdkMsg = (TextView) findViewById(getRedIdByName("tx_sdk_msg", "id"));
+        btLogin = (Button) findViewById(getResIdByName("pb_bt_login", "id"));
+        btEnterGame = (Button) findViewById(getResIdByName("pb_bt_entergame", "id"));
+        btPay = (Button) findViewById(getResIdByName("pb_bt_pay", "id"));
+        btLogout = (Button) findViewById(getResIdByName("pb_bt_logout", "id"));
+        btSubRoleInfo = (Button) findViewById(getResIdByName("pb_bt_subrole", "id"));
+        btOpenChannel = (Button) findViewById(getResIdByName("pb_bt_openchannel", "id"));
+        btSwitchAcc = (Button) findViewById(getResIdByName("pb_bt_switchacc", "id"));
+        btOpenBbs = (Button) findViewById(getResIdByName("pb_bt_openbbs", "id"));// 论坛
+        txMsg = (TextView) findViewById(getResIdByName("tx_msg", "id"));
+        txSdkMsg = (TextView) findViewById(getResIdByName("tx_sdk_msg", "id"));
 
         btLogin.setOnClickListener(this);
         btEnterGame.setOnClickListener(this);
@@ -341,32 +341,32 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void initLoginView() {
-        int ya_login_bt = getRedIdByName("ya_login_bt", "id");
+        int ya_login_bt = getResIdByName("ya_login_bt", "id");
         yaLoginBt = (Button) findViewById(ya_login_bt);
         yaLoginBt.setText("登录");
 
-        yaEnterGameBt = (Button) findViewById(getRedIdByName("ya_enter_game_bt", "id"));
+        yaEnterGameBt = (Button) findViewById(getResIdByName("ya_enter_game_bt", "id"));
         yaEnterGameBt.setText("进入游戏");
 
     }
 
     private void initGameView() {
 
-        yaPayBt = (Button) findViewById(getRedIdByName("ya_pay_bt", "id"));
+        yaPayBt = (Button) findViewById(getResIdByName("ya_pay_bt", "id"));
         yaPayBt.setText("支付");
 
-        yaSubmitRoleDataBt = (Button) findViewById(getRedIdByName("ya_submit_role_data_bt", "id"));
+        yaSubmitRoleDataBt = (Button) findViewById(getResIdByName("ya_submit_role_data_bt", "id"));
         yaSubmitRoleDataBt.setText("提交角色数据");
 
-        yaChannelCenter = (Button) findViewById(getRedIdByName("ya_channel_center", "id"));
+        yaChannelCenter = (Button) findViewById(getResIdByName("ya_channel_center", "id"));
         yaChannelCenter.setText("渠道中心");
-        yaSwitchAccountBt = (Button) findViewById(getRedIdByName("ya_switch_account_bt", "id"));
+        yaSwitchAccountBt = (Button) findViewById(getResIdByName("ya_switch_account_bt", "id"));
         yaSwitchAccountBt.setText("切换账号");
 
         PoolSdkLog.logError(yaPayBt + "yachannel:" + yaChannelCenter);
 
-        yaLogoutBt = (Button) findViewById(getRedIdByName("logout_bt", "id"));
-        yaForumBt = (Button) findViewById(getRedIdByName("forum_bt", "id"));
+        yaLogoutBt = (Button) findViewById(getResIdByName("logout_bt", "id"));
+        yaForumBt = (Button) findViewById(getResIdByName("forum_bt", "id"));
 
     }
 
@@ -540,9 +540,8 @@ public class AppTest extends AppCompatActivity implements View.OnClickListener {
     /**
      * Returns 0 when no resource with that name and type exists in this package.
      */
-    private int getRedIdByName(String name, String type) {
-        int id = getResources().getIdentifier(name, type, getPackageName());
-        return id;
+    private int getResIdByName(String name, String type) {
+        return getResources().getIdentifier(name, type, getPackageName());
     }
 
 }

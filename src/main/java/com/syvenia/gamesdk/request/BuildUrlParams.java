@@ -39,10 +39,10 @@ public class BuildUrlParams {
 		return params;
 	}
 	
-	public static Map<String,String> BuildEnterServer_Params(Context context,String uid,String userNmae,String acctoken,String sid,String rid,String roleName,String level){
+	public static Map<String,String> BuildEnterServer_Params(Context context,String uid,String userName,String acctoken,String sid,String rid,String roleName,String level){
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("uid", uid);
-		params.put("username", userNmae);
+		params.put("username", userName);
 		params.put("access_token", acctoken);
 		params.put("sid", sid);
 		params.put("roleid", rid);
@@ -216,7 +216,7 @@ public class BuildUrlParams {
 		     }  
 		       
 			sb.append(SdkComm.Private_Key);	       	       	       	
-			params.put("sign", Utils.GetMd5("" + sb.substring(1)).toLowerCase());
+			params.put("sign", Utils.GetMd5(sb.substring(1)).toLowerCase());
 		}		
 		
 	}

@@ -65,13 +65,13 @@ public class RequestAction {
 	}
 	
 	
-	public static String Rquest_EnterServer(Context context,String uid,String userNmae,String acctoken,String sid,String rid,String roleName,String level){
+	public static String Rquest_EnterServer(Context context,String uid,String userName,String acctoken,String sid,String rid,String roleName,String level){
 		String s="";
 		if(context==null){
 			
 		}else{
 			try{
-				Map<String,String> map=BuildUrlParams.BuildEnterServer_Params(context,uid,userNmae,acctoken,sid,rid,roleName,level);
+				Map<String,String> map=BuildUrlParams.BuildEnterServer_Params(context,uid,userName,acctoken,sid,rid,roleName,level);
 				String reqUrl="https://api.sdk-service.example/user/chserver";
 				
 				s = ReqTool.DoRequest(context, reqUrl, GetHttpBody(map));
@@ -245,14 +245,12 @@ public class RequestAction {
 		String body="";
 		StringBuffer buffer = new StringBuffer();
 		try{
-			for( @SuppressWarnings("rawtypes")
-			Iterator iter = params.entrySet().iterator(); iter.hasNext(); ){
+			for(Iterator<Map.Entry<String,String>> iter = params.entrySet().iterator(); iter.hasNext(); ){
 				
-				@SuppressWarnings("unchecked")
-				Map.Entry<String,String> element = (Map.Entry<String, String>) iter.next();
+				Map.Entry<String,String> element = iter.next();
 				if(element.getValue()!=null&&element.getKey()!=null){
-					buffer.append(URLEncoder.encode(element.getKey().toString(),"UTF-8"));
-					buffer.append("=").append(URLEncoder.encode(element.getValue().toString(),"UTF-8")).append("&");
+					buffer.append(URLEncoder.encode(element.getKey(),"UTF-8"));
+					buffer.append("=").append(URLEncoder.encode(element.getValue(),"UTF-8")).append("&");
 				}			
 			}
 			

@@ -69,7 +69,7 @@ public class AutoLoginView extends BaseView implements OnItemClickListener {
 	}
 
 	private void InitView() {
-		View back = (View)findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_autologin_cancle_btn"));
+		View back = findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_autologin_cancle_btn"));
 		back.setOnClickListener(this);
 		mAutoCode = (TextView)findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_autologin_number"));
 	}

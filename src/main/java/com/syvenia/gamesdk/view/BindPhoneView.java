@@ -60,10 +60,10 @@ public class BindPhoneView extends BaseView implements OnItemClickListener {
 				mLoginAc.getBaseContext(), "ym_bindphone_getcode"));
 		mGetCodeBtn.setOnClickListener(this);
 
-		View cancle = (View)findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_bindphone_cancle"));
+		View cancle = findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_bindphone_cancle"));
 		cancle.setOnClickListener(this);
 
-		View sure = (View)findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_bindphone_suce"));
+		View sure = findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_bindphone_suce"));
 		sure.setOnClickListener(this);
 	}
 
@@ -87,7 +87,7 @@ public class BindPhoneView extends BaseView implements OnItemClickListener {
 				mLoginAc.getBaseContext(), "ym_bindphone_phone_edit"));
 		EditText code = (EditText) findViewById(ResStatic.getId(
 				mLoginAc.getBaseContext(), "ym_bindphone_code_edit"));
-		final String finaPhone = phone.getText().toString();
+		final String finalPhone = phone.getText().toString();
 		final String finalCode = code.getText().toString();
 		new EventAsyncTask<String>() {
 			@Override
@@ -100,7 +100,7 @@ public class BindPhoneView extends BaseView implements OnItemClickListener {
 				return RequestAction.Rquest_BindPhone(
 						mLoginAc.getBaseContext(),
 						SdkComm.CurrentUserName,
-						finaPhone,
+						finalPhone,
 						finalCode);
 			}
 

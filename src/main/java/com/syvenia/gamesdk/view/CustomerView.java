@@ -30,7 +30,7 @@ public class CustomerView extends BaseView implements OnItemClickListener {
 	}
 
 	private void InitView() {
-		View back = (View)findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_customer_close_btn"));
+		View back = findViewById(ResStatic.getId(mLoginAc.getBaseContext(), "ym_customer_close_btn"));
 		back.setOnClickListener(this);
 
 	}

@@ -207,8 +207,6 @@ public class MobileRegisterView extends BaseView implements AdapterView.OnItemCl
                         String access_token = rd.mData.getString("access_token");
                         String uid = rd.mData.getString("uid");
                         int bindStatus = rd.mData.getInt("bind_phone_status");
-                        SdkComm.CurrentUserName = SdkComm.CurrentUserName;
-                        SdkComm.CurrentPassword = SdkComm.CurrentPassword;
                         SdkComm.CurrentUid = uid;
                         SdkComm.CurrentAccessToken = access_token;
                         SdkComm.CurrentBindStatus = bindStatus;

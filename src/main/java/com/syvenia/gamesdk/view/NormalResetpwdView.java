@@ -73,9 +73,9 @@ public class NormalResetpwdView extends BaseView implements AdapterView.OnItemCl
 
         final String finalUser = userEditor.getText().toString();
         final String finalOldpwd = oldpwdEditor.getText().toString();
-        final String fianlNewpwd = newpwdEditor.getText().toString();
+        final String finalNewpwd = newpwdEditor.getText().toString();
 
-        if ("".equals(finalUser) || "".equals(finalOldpwd) || "".equals(fianlNewpwd)) {
+        if ("".equals(finalUser) || "".equals(finalOldpwd) || "".equals(finalNewpwd)) {
             this.mInter.ShowMsg("不允许数据为空");
             return;
         }
@@ -83,24 +83,24 @@ public class NormalResetpwdView extends BaseView implements AdapterView.OnItemCl
         new EventAsyncTask<String>() {
             @Override
             public Activity GetOwnerActivity() {
-                return NormalResetpwdView.this.mLoginAc;
+                return mLoginAc;
             }
 
             @Override
             protected String DoInBackground() {
-                return RequestAction.Rquest_NormalResetPwd(NormalResetpwdView.this.mLoginAc.getBaseContext(), finalUser, finalOldpwd, fianlNewpwd);
+                return RequestAction.Rquest_NormalResetPwd(mLoginAc.getBaseContext(), finalUser, finalOldpwd, finalNewpwd);
             }
 
             @Override
-            protected void OnPostExecute(String postTask) {
-                ResultData result = ResultData.GetResultData(postTask);
+            protected void OnPostExecute(String response) {
+                ResultData result = ResultData.GetResultData(response);
                 if (result.mStatusCode == 200) {
-                    UserManger.GetInstance().AddUser(finalUser, fianlNewpwd);
+                    UserManger.GetInstance().AddUser(finalUser, finalNewpwd);
 
-                    NormalResetpwdView.this.mInter.ChangeView(SdkComm.LoginViewType.Login_View);
-                    NormalResetpwdView.this.mInter.ShowMsg("修改成功");
+                    mInter.ChangeView(SdkComm.LoginViewType.Login_View);
+                    mInter.ShowMsg("修改成功");
                 } else {
-                    NormalResetpwdView.this.mInter.ShowMsg(result.mMessage);
+                    mInter.ShowMsg(result.mMessage);
                 }
             }
 

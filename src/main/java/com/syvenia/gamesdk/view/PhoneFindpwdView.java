@@ -113,23 +113,23 @@ public class PhoneFindpwdView extends BaseView implements AdapterView.OnItemClic
 
             @Override
             public Activity GetOwnerActivity() {
-                return PhoneFindpwdView.this.mLoginAc;
+                return mLoginAc;
             }
 
             @Override
             protected String DoInBackground() {
-                return RequestAction.Rquest_MobileFindPwd(PhoneFindpwdView.this.mLoginAc.getBaseContext(), finalUser, finalNewPwd, finalPhone, finalCode);
+                return RequestAction.Rquest_MobileFindPwd(mLoginAc.getBaseContext(), finalUser, finalNewPwd, finalPhone, finalCode);
             }
 
             @Override
-            protected void OnPostExecute(String postTask) {
-                ResultData result = ResultData.GetResultData(postTask);
+            protected void OnPostExecute(String response) {
+                ResultData result = ResultData.GetResultData(response);
                 if (result.mStatusCode == 200) {
-                    PhoneFindpwdView.this.mInter.ChangeView(SdkComm.LoginViewType.Login_View);
+                    mInter.ChangeView(SdkComm.LoginViewType.Login_View);
                     UserManger.GetInstance().AddUser(finalUser, finalNewPwd);
-                    PhoneFindpwdView.this.mInter.ShowMsg("修改成功");
+                    mInter.ShowMsg("修改成功");
                 } else
-                    PhoneFindpwdView.this.mInter.ShowMsg(result.mMessage);
+                    mInter.ShowMsg(result.mMessage);
             }
 
             @Override
@@ -150,33 +150,33 @@ public class PhoneFindpwdView extends BaseView implements AdapterView.OnItemClic
         new EventAsyncTask<String>() {
             @Override
             public Activity GetOwnerActivity() {
-                return PhoneFindpwdView.this.mLoginAc;
+                return mLoginAc;
             }
 
             @Override
             protected String DoInBackground() {
-                return RequestAction.Rquest_GetCode(PhoneFindpwdView.this.mLoginAc.getBaseContext(), phoneStr);
+                return RequestAction.Rquest_GetCode(mLoginAc.getBaseContext(), phoneStr);
             }
 
             @Override
-            protected void OnPostExecute(String postTask) {
-                ResultData result = ResultData.GetResultData(postTask);
-                PhoneFindpwdView.this.mInter.ShowMsg(result.mMessage);
+            protected void OnPostExecute(String response) {
+                ResultData result = ResultData.GetResultData(response);
+                mInter.ShowMsg(result.mMessage);
                 if (result.mStatusCode == 200) {
                     try {
                         // Ticks once a second; the owner drives RefreshCode for the countdown
-                        if (PhoneFindpwdView.this.mCodeTimer != null) {
-                            PhoneFindpwdView.this.mCodeTimer.cancel();
+                        if (mCodeTimer != null) {
+                            mCodeTimer.cancel();
                         }
-                        PhoneFindpwdView.this.mCodeTimer = new Timer();
+                        mCodeTimer = new Timer();
                         TimerTask timerTask = new TimerTask() {
                             @Override
                             public void run() {
-                                PhoneFindpwdView.this.mInter.CallAction(SdkComm.OtherAction.MobileResetPwdGetCode);
+                                mInter.CallAction(SdkComm.OtherAction.MobileResetPwdGetCode);
                             }
                         };
-                        PhoneFindpwdView.this.mCodeNumber = 60;
-                        PhoneFindpwdView.this.mCodeTimer.schedule(timerTask, 0, 1000);
+                        mCodeNumber = 60;
+                        mCodeTimer.schedule(timerTask, 0, 1000);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
