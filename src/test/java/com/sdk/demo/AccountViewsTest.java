@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 8-12: password, bind-phone, customer and protocol views of the login dialog. */
+/** The password, bind-phone, customer and protocol views of the login dialog. */
 public class AccountViewsTest extends SdkTestBase {
 
     /** The demo app started, with an account the server knows (registered by phone when phone is given). */

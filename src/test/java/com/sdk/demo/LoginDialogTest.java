@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 2-7 and 13: the login dialog opened from the demo app's login button. */
+/** The login dialog opened from the demo app's login button. */
 public class LoginDialogTest extends SdkTestBase {
 
     private String text(String name) {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 1 and 14-16: the demo app's start and its logout, make-order and choose-role buttons. */
+/** The demo app's start and its logout, make-order and choose-role buttons. */
 public class MainActivityTest extends SdkTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: the plugins get the SDK's actions, events and lifecycle; the toutiao plugin reports. */
+/** The plugins get the SDK's actions, events and lifecycle; the toutiao plugin reports. */
 public class PluginsTest extends SdkTestBase {
 
     @SuppressWarnings("unchecked")

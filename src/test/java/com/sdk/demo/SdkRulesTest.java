@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The rules the jobs rest on: request signing, the login callback, the config reader and the
+ * The rules the SDK rests on: request signing, the login callback, the config reader and the
  * saved-accounts file.
  */
 public class SdkRulesTest extends SdkTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 18-24: the aggregator's self-test app driving the channel adapter. */
+/** The aggregator's self-test app driving the channel adapter. */
 public class SelfTestAppTest extends SdkTestBase {
     private AppTest app;
 
